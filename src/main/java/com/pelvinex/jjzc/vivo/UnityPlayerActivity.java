@@ -183,6 +183,12 @@ public class UnityPlayerActivity extends Activity {
      */
     public void ShowBannerAd() {
         Log.e("TAG", "ShowBannerAd: ");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                initBanner();
+            }
+        });
     }
 
 
