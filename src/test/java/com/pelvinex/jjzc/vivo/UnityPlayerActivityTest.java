@@ -65,6 +65,10 @@ public class UnityPlayerActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
+    private static List<String> sentToGame() {
+        return logs("UnityPlayer").stream().filter(msg -> msg.startsWith("UnitySendMessage")).collect(Collectors.toList());
+    }
+
     private ViewGroup content() {
         return activity.findViewById(android.R.id.content);
     }
@@ -169,8 +173,7 @@ public class UnityPlayerActivityTest {
         launch(null);
         activity.ShowRewardedVideoAd("unit-1");
         shadowOf(getMainLooper()).idle();
-        assertEquals(List.of(REWARD + "unit-1"), logs("UnityPlayer").stream()
-                .filter(msg -> msg.startsWith("UnitySendMessage")).collect(Collectors.toList()));
+        assertEquals(List.of(REWARD + "unit-1"), sentToGame());
     }
 
     @Test
@@ -181,8 +184,7 @@ public class UnityPlayerActivityTest {
         activity.ShowRewardedVideoAd("b");
         shadowOf(getMainLooper()).idle();
         assertEquals(1, logs("RewardVideoAd").stream().filter(msg -> msg.startsWith("showAd")).count());
-        assertEquals(List.of(REWARD + "b"), logs("UnityPlayer").stream()
-                .filter(msg -> msg.startsWith("UnitySendMessage")).collect(Collectors.toList()));
+        assertEquals(List.of(REWARD + "b"), sentToGame());
     }
 
     @Test
