@@ -217,7 +217,12 @@ public class UnityPlayerActivity extends Activity {
      * 游戏联系方式
      */
     public void ShowContact() {
-        Toast.makeText(mActivity, mActivity.getString(R.string.contant), Toast.LENGTH_SHORT).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mActivity, mActivity.getString(R.string.contant), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
 
@@ -303,9 +308,12 @@ public class UnityPlayerActivity extends Activity {
 
 
     private void initBanner() {
-        // The previous container is hidden, not removed, so only the newest one shows.
+        // The previous container and its ad are removed, so only the newest one stays.
         if (ll_banner != null) {
-            ll_banner.setVisibility(View.GONE);
+            ((ViewGroup) ll_banner.getParent()).removeView(ll_banner);
+        }
+        if (mBannerAd != null) {
+            mBannerAd.destroyAd();
         }
         ll_banner = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.activity_banner, null);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -376,8 +384,8 @@ public class UnityPlayerActivity extends Activity {
     }
 
     /**
-     * Hides the banner and the previous native container. A new layout is inflated on every call,
-     * but it is attached only when the cached data is valid.
+     * Hides the banner and removes the previous native layout. A new layout is inflated on every
+     * call, but it is attached only when the cached data is valid.
      */
     public void showAd() {
         if (ll_banner != null) {
@@ -385,6 +393,9 @@ public class UnityPlayerActivity extends Activity {
         }
         if (nativeAdvanceContainer != null) {
             nativeAdvanceContainer.setVisibility(View.GONE);
+        }
+        if (relativeLayout != null && relativeLayout.getParent() != null) {
+            ((ViewGroup) relativeLayout.getParent()).removeView(relativeLayout);
         }
         relativeLayout = (RelativeLayout) mActivity.getLayoutInflater().inflate(R.layout.activity_native, null);
         final ImageView iv = relativeLayout.findViewById(R.id.img_iv);
@@ -511,6 +522,9 @@ public class UnityPlayerActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        mBannerAd.destroyAd();
+        mNativeAdvanceAd.destroyAd();
+        mRewardVideoAd.destroyAd();
         mUnityPlayer.destroy();
         super.onDestroy();
     }
@@ -631,8 +645,8 @@ public class UnityPlayerActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the game center exit flow, and exitGame ends the process. Returning false
-        // means no key-down is consumed here, and none is passed to Unity.
+        // Back opens the game center exit flow, and exitGame ends the process. Every key-down,
+        // back included, is also passed to Unity, as key-ups are.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 退出游戏
             GameCenterSDK.getInstance().onExit(mActivity, new GameExitCallback() {
@@ -642,7 +656,7 @@ public class UnityPlayerActivity extends Activity {
                 }
             });
         }
-        return false;
+        return mUnityPlayer.injectEvent(event);
     }
 
     // Pass any events not handled by (unfocused) views straight to UnityPlayer

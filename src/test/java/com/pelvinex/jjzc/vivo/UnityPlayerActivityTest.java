@@ -151,13 +151,13 @@ public class UnityPlayerActivityTest {
         activity.onTouchEvent(touch);
         activity.onGenericMotionEvent(touch);
         activity.dispatchKeyEvent(new KeyEvent(0, "ab", 0, 0));
-        // A key-down is not injected.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         List<String> injected = logs("UnityPlayer");
-        assertEquals(4, injected.size());
+        assertEquals(5, injected.size());
         assertTrue(injected.get(0).contains("ACTION_UP"));
         assertTrue(injected.get(1).contains("ACTION_DOWN"));
         assertTrue(injected.get(3).contains("ACTION_MULTIPLE"));
+        assertTrue(injected.get(4).contains("ACTION_DOWN"));
     }
 
     @Test
@@ -241,9 +241,13 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
-    public void contactShowsTheNote() {
+    public void contactShowsTheNote() throws InterruptedException {
         launch(null);
-        activity.ShowContact();
+        // The game calls from its own thread, which has no looper.
+        Thread game = new Thread(activity::ShowContact);
+        game.start();
+        game.join();
+        shadowOf(getMainLooper()).idle();
         assertEquals(activity.getString(R.string.contant), ShadowToast.getTextOfLatestToast());
     }
 

@@ -45,4 +45,8 @@ public class BannerAd {
             listener.onAdShow();
         });
     }
+
+    public void destroyAd() {
+        Log.i("BannerAd", "destroyAd posId=" + posId);
+    }
 }

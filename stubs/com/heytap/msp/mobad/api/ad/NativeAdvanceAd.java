@@ -78,4 +78,8 @@ public class NativeAdvanceAd {
             interactListener.onShow();
         }
     }
+
+    public void destroyAd() {
+        Log.i("NativeAdvanceAd", "destroyAd posId=" + posId);
+    }
 }

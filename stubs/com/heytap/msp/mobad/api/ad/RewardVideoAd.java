@@ -46,4 +46,8 @@ public class RewardVideoAd {
             listener.onVideoPlayClose(0);
         });
     }
+
+    public void destroyAd() {
+        Log.i("RewardVideoAd", "destroyAd posId=" + posId);
+    }
 }
