@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -14,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -474,9 +472,6 @@ public class UnityPlayerActivity extends Activity {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
-                WindowManager wm = (WindowManager) mActivity.getSystemService(WINDOW_SERVICE);
-                DisplayMetrics dm = new DisplayMetrics();
-                wm.getDefaultDisplay().getMetrics(dm);
                 // Margin is in pixels, not dp.
                 lp.topMargin = 60;
                 mActivity.addContentView(relativeLayout, lp);
@@ -652,7 +647,7 @@ public class UnityPlayerActivity extends Activity {
             GameCenterSDK.getInstance().onExit(mActivity, new GameExitCallback() {
                 @Override
                 public void exitGame() {
-                    AppUtil.exitGameProcess(UnityPlayerActivity.this.mActivity);
+                    AppUtil.exitGameProcess(mActivity);
                 }
             });
         }
