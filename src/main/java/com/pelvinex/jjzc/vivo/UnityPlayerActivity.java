@@ -463,8 +463,8 @@ public class UnityPlayerActivity extends Activity {
 
                 // 320 dp converted to pixels and rounded. For example, density 2.75 gives 880.2,
                 // formatted as "880", so the width is 880.
-                float dpi = mActivity.getResources().getDisplayMetrics().density;// 不同dpi下，宽的横屏像素
-                float ww = dpi * 320 + 0.2f;
+                float density = mActivity.getResources().getDisplayMetrics().density;// 不同dpi下，宽的横屏像素
+                float ww = density * 320 + 0.2f;
                 DecimalFormat decimalFormat = new DecimalFormat("0");
                 String p = decimalFormat.format(ww);//format 返回的是字符串
                 int width = Integer.parseInt(p);
